@@ -397,6 +397,7 @@ public class Smuzzle extends Activity {
 		currentphotogui = loadgame.getInt("currentphotogui", 0);
 		unlockedlevels = loadgame.getInt("unlockedlevels", 0);
 		muteSound = loadgame.getBoolean("muteSound", false); 
+		SoundManager.setMute(muteSound);
 		boolean firstgame = loadgame.getBoolean("firstgame", false);		
 		 if(!firstgame){
 			instructionsDialog dialog = new instructionsDialog(this, myFont);
@@ -675,6 +676,13 @@ public class Smuzzle extends Activity {
 		menu.add(0, MENU_MORE, 0, "Clubs edition").setIcon(R.drawable.morepuzzles);
 		menu.add(0, MENU_QUIT, 0, "Quit Game").setIcon(R.drawable.quitgame);
 		return true;
+	}
+	
+	// Without an action bar, the window reopens a closed options panel only after the menu is
+	// invalidated, so each close has the menu built anew for the next opening.
+	@Override
+	public void onOptionsMenuClosed(Menu menu){
+		invalidateOptionsMenu();
 	}
 	
 	public boolean onOptionsItemSelected(MenuItem item){
@@ -1087,9 +1095,8 @@ public class Smuzzle extends Activity {
 		public void ready(boolean nextLevel) {
 			if (nextLevel){
 	
-				// Counting from 0, the first interstitial comes on the third advance, because the
-				// counter is reset to 0 and then incremented to 1. After that, one comes on every
-				// second advance.
+				// Every third advance goes through the interstitial: the counter counts the two
+				// advances before it and is reset to 0 when it comes.
 				if(countAds == 2){ // show interstitial ads
 					showInterstitialAd();
 		    		 countAds = 0;
@@ -1099,8 +1106,8 @@ public class Smuzzle extends Activity {
 					currentphotogui++;
 					imagename = "image_" + currentphotogui;
 					startnextPuzzle();
+					countAds++;
 				}
-				countAds++;
 	    	 }
 		} 
 	}

@@ -891,8 +891,11 @@ public class Smuzzle extends Activity {
 	        	jpiece++;
 	        }	
 	        
-	        // Only the total is checked against the list size by the caller. A column past the
-	        // right edge is not clamped on its own.
+	        // A column past the right edge is kept in the last column, so it does not wrap into
+	        // the next row. A row past the bottom is left for the caller's size check.
+	        if (ipiece >= difficulty){
+	        	ipiece = difficulty - 1;
+	        }
 	        return jpiece * difficulty + ipiece;
 		}
 

@@ -575,7 +575,7 @@ public class Smuzzle extends Activity {
 	}
 
 	public void updateGUI(){
-		guilevel.setText("   Logo: " + currentphotogui + " of 53");
+		guilevel.setText("   Logo: " + currentphotogui + " of " + numberofpictures);
 		guimoves.setText(("   Moves: ") + currentmoves );
 		preview.setText("       ");
 	}

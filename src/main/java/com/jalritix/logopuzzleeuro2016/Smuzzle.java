@@ -389,9 +389,8 @@ public class Smuzzle extends Activity {
 	 */
 	public void loadGame() {
 
-		// Mode 0 is MODE_PRIVATE. The key names here must match the ones written in
-		// updateSavegame.
-		SharedPreferences loadgame = getSharedPreferences("savegame", 0);
+		// The key names here must match the ones written in updateSavegame.
+		SharedPreferences loadgame = getSharedPreferences("savegame", MODE_PRIVATE);
 		currentphoto = loadgame.getInt("currentphoto", 0);
 		imagename = loadgame.getString("currentimagename", null);
 		currentphotogui = loadgame.getInt("currentphotogui", 0);
@@ -421,7 +420,7 @@ public class Smuzzle extends Activity {
 	 */
 	public void updateSavegame() {
 		
-		savegame = getSharedPreferences("savegame", 0);	
+		savegame = getSharedPreferences("savegame", MODE_PRIVATE);	
 		editor = savegame.edit();
 		// Saves the winID held by each grid slot under fieldsquare0, fieldsquare1, and so on,
 		// using the same index as the slot.

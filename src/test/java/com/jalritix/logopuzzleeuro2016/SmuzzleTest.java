@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -43,7 +44,7 @@ public class SmuzzleTest {
 	}
 
 	private static SharedPreferences savegame() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("savegame", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("savegame", Context.MODE_PRIVATE);
 	}
 
 	/** A game saved on logo level with unlocked levels solved, as Smuzzle saves it. */
